@@ -1,0 +1,116 @@
+package yo.host.ui.landscape;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+
+import d.j.a.a;
+
+import base.core.Logger;
+import base.core.Platform;
+import base.core.platform.storage.DocumentFiles;
+import base.core.platform.storage.StoragePermissions;
+
+import rs.lib.util.ThreadUtil;
+
+import yo.host.settings.AppPrefs;
+
+public class LandscapeStorage {
+    private boolean dirsInitialized;
+    private Context context = Platform.getInstance().getContext();
+
+    private static class Dirs {
+        public d.j.a.a importedDir;
+        public d.j.a.a myDir;
+        public d.j.a.a yoWindowDir;
+    }
+
+    /**
+     * Returns null when no folder URI is stored, the root cannot be opened, or the YoWindow folder
+     * cannot be created. The my and imported folders may still be null.
+     */
+    private Dirs initDirs() {
+        Dirs dirs = new Dirs();
+        Uri yoWindowFolderUri = AppPrefs.getUri("storageYoWindowFolder");
+        if (yoWindowFolderUri == null) {
+            return null;
+        }
+        // dirsInitialized only limits the URI log line to the first successful setup.
+        if (!this.dirsInitialized) {
+            Logger.debugFormat("LandscapeStorage", "initDirs: %s", yoWindowFolderUri.toString());
+        }
+        d.j.a.a root = a.b(this.context, yoWindowFolderUri);
+        if (root == null) {
+            Logger.severe("Problem opening root dir document file");
+            return null;
+        }
+        dirs.yoWindowDir = DocumentFiles.getOrCreateDir(root, "YoWindow");
+        if (dirs.yoWindowDir == null) {
+            Logger.severe("YoWindow dir was NOT created");
+            return null;
+        }
+        dirs.myDir = DocumentFiles.getOrCreateDir(dirs.yoWindowDir, "my");
+        dirs.importedDir = DocumentFiles.getOrCreateDir(dirs.yoWindowDir, "imported");
+        this.dirsInitialized = true;
+        return dirs;
+    }
+
+    @SuppressLint({"NewApi"})
+    public void initializeWithUri(Uri uri) {
+        // Must be called on the thread that ThreadUtil.assertThread expects.
+        ThreadUtil.assertThread();
+        // The URI permission is taken before the URI is stored, so isAvailable can find it later.
+        StoragePermissions.takeUriPermission(this.context, uri);
+        AppPrefs.setString("storageYoWindowFolder", a.b(this.context, uri).d().toString());
+        if (initDirs() == null) {
+            Logger.error("LandscapeStorage", "initializeWithUri: can not access storage dir");
+            // The stored URI is cleared on failure so isAvailable reports false.
+            AppPrefs.setString("storageYoWindowFolder", null);
+        }
+    }
+
+    public a getDir(String name) {
+        Dirs dirs = initDirs();
+        if (initDirs() == null) {
+            return null;
+        }
+        int i = -1;
+        int hashCode = name.hashCode();
+        // Matches on the string's hash first, then equals() confirms the name. Any other name
+        // throws.
+        if (hashCode != -1483926842) {
+            if (hashCode != -422368508) {
+                if (hashCode == 3500 && name.equals("my")) {
+                    i = 0;
+                }
+            } else if (name.equals("imported")) {
+                i = 1;
+            }
+        } else if (name.equals("YoWindow")) {
+            i = 2;
+        }
+        if (i == 0) {
+            return dirs.myDir;
+        }
+        if (i == 1) {
+            return dirs.importedDir;
+        }
+        if (i == 2) {
+            return dirs.yoWindowDir;
+        }
+        throw new IllegalArgumentException("Unknown dir " + name);
+    }
+
+    public boolean isAvailable() {
+        // The storage-access flag must be on, a folder URI must be stored, and permission for it
+        // must still be held.
+        if (!Logger.useStorageAccessFramework) {
+            return false;
+        }
+        Uri yoWindowFolderUri = AppPrefs.getUri("storageYoWindowFolder");
+        if (yoWindowFolderUri == null || !StoragePermissions.hasUriPermission(this.context, yoWindowFolderUri)) {
+            return false;
+        }
+        return true;
+    }
+}

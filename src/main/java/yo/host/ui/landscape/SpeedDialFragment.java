@@ -1,0 +1,297 @@
+package yo.host.ui.landscape;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.leinardi.android.speeddial.SpeedDialActionItem;
+import com.leinardi.android.speeddial.SpeedDialOverlayLayout;
+import com.leinardi.android.speeddial.SpeedDialView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.core.Logger;
+import base.core.common.event.Event;
+import base.core.common.event.EventListener;
+import base.core.i18n.Localization;
+
+import ui.core.app.BaseFragment;
+import ui.util.anim.view.ViewHighlighter;
+
+import yo.app.R;
+import yo.host.ui.landscape.organizer.LandscapeOrganizerViewModel;
+import yo.host.ui.landscape.organizer.model.state.SpeedDialModel;
+import yo.host.ui.landscape.organizer.model.state.SpeedDialState;
+
+/**
+ * Drives the floating speed-dial button from the parent fragment's view model and highlights its
+ * actions while the user is selecting.
+ */
+public class SpeedDialFragment extends BaseFragment {
+    private ActionGroup mainActions;
+    private ActionGroup secondaryActions;
+    private SpeedDialView speedDial;
+    private t.a.a.a.f_2 showcase;
+    private LandscapeOrganizerViewModel viewModel;
+
+    /**
+     * Starts or stops a set of view highlighters together.
+     */
+    private static class ActionGroup {
+        public List<ViewHighlighter> items;
+
+        private ActionGroup() {
+            this.items = new ArrayList<>();
+        }
+
+        public void show() {
+            for (ViewHighlighter item : this.items) {
+                item.start();
+            }
+        }
+
+        public void hide() {
+            for (ViewHighlighter item : this.items) {
+                item.stop();
+            }
+        }
+    }
+
+    public SpeedDialFragment() {
+        setLogTag("SpeedDialFragment");
+    }
+
+    /**
+     * Returns false once the main actions are highlighted, so they are not highlighted a second
+     * time.
+     */
+    private boolean isSelecting() {
+        if (this.mainActions != null) {
+            return false;
+        }
+        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().a();
+        if (state == null) {
+            return false;
+        }
+        return state.selecting;
+    }
+
+    /**
+     * Runs only once until hideSecondaryActions clears the group.
+     */
+    private void showSecondaryActions() {
+        if (this.secondaryActions != null) {
+            return;
+        }
+        this.secondaryActions = new ActionGroup();
+        this.secondaryActions.items.add(new ViewHighlighter(this.speedDial));
+        this.secondaryActions.show();
+    }
+
+    /**
+     * Relies on the speed dial's child order, and needs at least four children.
+     */
+    private void showMainActions() {
+        int n = this.speedDial.getChildCount();
+        this.mainActions = new ActionGroup();
+        this.mainActions.items.add(new ViewHighlighter(this.speedDial.getChildAt(n - 3)));
+        this.mainActions.items.add(new ViewHighlighter(this.speedDial.getChildAt(n - 4)));
+        this.mainActions.show();
+    }
+
+    private void resetActions() {
+        hideSecondaryActions(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // viewModel is assigned in doCreateView, which runs before onResume.
+        this.viewModel.onViewResumed();
+    }
+
+    private void updateSpeedDial(SpeedDialModel model) {
+        // A null model leaves visibility as it is but still takes the branch below.
+        if (model != null) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            this.speedDial.setVisibility(model.visible ? 0 : 8);
+        }
+        if (model == null || !model.showActions) {
+            this.speedDial.b();
+            return;
+        }
+        this.speedDial.a();
+        if (model.browseVisible) {
+            SpeedDialView speedDialView = this.speedDial;
+            // Action ids 0 (photos), 1 (camera) and 2 (browse) must match the switch in
+            // doCreateView.
+            SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(2, R.drawable.ic_folder_white);
+            builder.a(Localization.get("Browse"));
+            builder.a(ContextCompat.getColor(getActivity(), R.color.fab_color));
+            speedDialView.a(builder.create());
+        }
+        if (model.photosVisible) {
+            SpeedDialView speedDialView = this.speedDial;
+            SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(0, R.drawable.ic_photo_library);
+            builder.a(Localization.get("Photos"));
+            builder.a(model.photosColor);
+            speedDialView.a(builder.create());
+        }
+        if (model.cameraVisible) {
+            SpeedDialView speedDialView = this.speedDial;
+            SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(1, R.drawable.ic_photo_camera);
+            builder.a(Localization.get("Camera"));
+            builder.a(model.cameraColor);
+            speedDialView.a(builder.create());
+        }
+        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().a();
+        // While the dial is active and selecting, the call waits until the secondary highlight has
+        // finished. If there is no secondary highlight, the call is not made.
+        if (state == null || !state.active || !state.selecting) {
+            this.speedDial.b(true);
+        } else if (this.secondaryActions != null) {
+            hideSecondaryActions(() -> this.speedDial.b(true));
+        }
+    }
+
+    @Override
+    public View doCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int bg = ContextCompat.getColor(getActivity(), R.color.fab_color);
+        // The dial and its overlay are looked up in the activity's layout, not in the view
+        // inflated below.
+        SpeedDialOverlayLayout overlayLayout = (SpeedDialOverlayLayout) getActivity().findViewById(R.id.speedDialOverlay);
+        // The view model belongs to the parent fragment, so the dial shares its state with the
+        // organizer fragment.
+        this.viewModel = ViewModelProviders.of(getParentFragment()).get(LandscapeOrganizerViewModel.class);
+        this.speedDial = (SpeedDialView) getActivity().findViewById(R.id.speedDial);
+        this.speedDial.setMainFabOpenedBackgroundColor(bg);
+        this.speedDial.setMainFabClosedBackgroundColor(bg);
+        this.speedDial.setOverlayLayout(overlayLayout);
+        this.speedDial.setOnActionSelectedListener(action -> {
+            switch (action.d()) {
+                case 0:
+                    this.viewModel.onPhotosClick();
+                    break;
+                case 1:
+                    this.viewModel.onCameraClick();
+                    break;
+                case 2:
+                    this.viewModel.onBrowseClick();
+                    break;
+            }
+            // Returns false for every action id.
+            return false;
+        });
+        this.speedDial.getMainFab().setOnClickListener(view -> this.viewModel.onMainFabClick());
+        this.speedDial.setOnChangeListener(new SpeedDialView.OnChangeListener() {
+            @Override
+            public boolean onMainActionSelected() {
+                return false;
+            }
+
+            @Override
+            public void onToggleChanged(boolean open) {
+                if (SpeedDialFragment.this.isSelecting()) {
+                    // Posted so that the dial's children exist before indices are taken from them.
+                    SpeedDialFragment.this.speedDial.post(() -> SpeedDialFragment.this.showMainActions());
+                }
+                SpeedDialFragment.this.viewModel.onSpeedDialToggled(open);
+            }
+        });
+        this.viewModel.getSpeedDialModel().a(this, model -> updateSpeedDial(model));
+        this.viewModel.getSpeedDialState().a(this, state -> onStateChanged(state));
+        // Observers are registered before this call so that they receive what it emits.
+        this.viewModel.onSpeedDialCreated();
+        return inflater.inflate(R.layout.speed_dial_fragment, container, false);
+    }
+
+    private void showTutorial(final Runnable callback) {
+        int target = ContextCompat.getColor(getActivity(), R.color.radar_grey_transparent);
+        t.a.a.a.f_2.d_2 builder = new t.a.a.a.f_2.d_2(getActivity());
+        builder.a(this.speedDial);
+        builder.a(target);
+        builder.b(true);
+        builder.a(true);
+        builder.a(new t.a.a.a.e_2() {
+            @Override
+            public void a(t.a.a.a.f_2 view) {
+                Logger.debug("SpeedDialFragment", "onShowcaseDisplayed");
+                // callback may be null, and showSecondaryActions is called right after
+                // showTutorial rather than from here.
+                Runnable runnable = callback;
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
+
+            @Override
+            public void b(t.a.a.a.f_2 view) {
+                Logger.debug("SpeedDialFragment", "onShowcaseDismissed");
+                // Cleared so onStateChanged does not act on a showcase that has already gone.
+                SpeedDialFragment.this.showcase = null;
+            }
+        });
+        this.showcase = builder.a();
+        this.showcase.a(getActivity());
+    }
+
+    private void onStateChanged(SpeedDialState state) {
+        // Tutorial and highlighting start only while no main highlight is running and the state is
+        // active.
+        if (this.mainActions == null && state != null && state.active) {
+            if (state.showTutorial) {
+                showTutorial(null);
+                showSecondaryActions();
+            } else {
+                boolean selecting = state.selecting;
+            }
+            return;
+        }
+        // A null or inactive state stops all highlighting and removes any showcase.
+        if (state == null || !state.active) {
+            ActionGroup actionGroup = this.mainActions;
+            if (actionGroup != null) {
+                actionGroup.hide();
+                this.mainActions = null;
+            }
+            t.a.a.a.f_2 showcase = this.showcase;
+            if (showcase != null) {
+                showcase.c();
+                this.showcase = null;
+            }
+            resetActions();
+        }
+    }
+
+    /**
+     * If there is no secondary group, the callback runs at once. Otherwise it runs when the first
+     * highlighter finishes.
+     */
+    private void hideSecondaryActions(final Runnable callback) {
+        ActionGroup actionGroup = this.secondaryActions;
+        if (actionGroup == null) {
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
+        actionGroup.items.get(0).onFinish.add((EventListener<Event>) event -> {
+            if (callback != null) {
+                callback.run();
+            }
+        });
+        this.secondaryActions.hide();
+        // Cleared before the highlight finishes, so a second call runs its callback at once.
+        this.secondaryActions = null;
+    }
+}
