@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import base.geo.map.model.LatLng
 import common.lib.core.AppConfig
 import common.lib.core.Reporter
 import common.lib.core.event.Listener
@@ -33,13 +34,17 @@ import common.lib.locale.Localizer
 import common.weather.radar.YoMap
 import common.weather.radar.IUISettings
 import common.weather.radar.model.CameraState
-import common.weather.radar.model.LatLng
 import common.weather.radar.model.MapProjection
 import common.weather.radar.model.MarkerOptions
 import common.weather.radar.model.VisibleRegion2
 import common.weather.radar.tile.TileOverlay
 import common.weather.radar.tile.TileOverlayOptions
 import common.weather.radar.log.Log
+import yo.host.map.YoYandexMapKt.toPoint
+import yo.host.map.YoYandexMapKt.toScreenPoint
+import yo.host.map.YoYandexMapKt.toYaLatLng
+import yo.host.map.YoYandexMapKt.toYoBounds
+import yo.host.map.YoYandexMapKt.toYoLatLng
 
 class YoYandexMap(private val activity: Activity) : YoMap {
     override val supportsSettingMinMaxZoom: Boolean = false

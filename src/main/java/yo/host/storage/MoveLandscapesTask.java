@@ -2,6 +2,8 @@ package yo.host.storage;
 
 import android.content.Context;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -35,10 +37,10 @@ public class MoveLandscapesTask extends WorkerTask {
     private MoveQueue queue;
 
     public static class Entry {
-        public d.j.a.a document;
+        public DocumentFile document;
         private File file;
 
-        public Entry(File file, d.j.a.a document) {
+        public Entry(File file, DocumentFile document) {
             this.file = file;
             this.document = document;
         }
@@ -76,7 +78,7 @@ public class MoveLandscapesTask extends WorkerTask {
         }
         // Only queue URIs that appear as keys in movedFiles are replaced, each with its
         // destination document's URI.
-        this.queue.replaceUris(this.movedFiles::containsKey, key -> this.movedFiles.get(key).document.d().toString());
+        this.queue.replaceUris(this.movedFiles::containsKey, key -> this.movedFiles.get(key).document.getUri().toString());
     }
 
     @Override
@@ -86,7 +88,7 @@ public class MoveLandscapesTask extends WorkerTask {
         this.movedFiles.clear();
         LandscapeStorage landscapesStorage = Host.getInstance().getLandscapeManager().getLandscapeStorage();
         PathsBuilder pathsBuilder = new PathsBuilder(this.context);
-        d.j.a.a myDir = landscapesStorage.getDir("my");
+        DocumentFile myDir = landscapesStorage.getDir("my");
         // Returning early leaves the done flag unset, so needsMigration will report true again
         // next time.
         if (myDir == null) {
@@ -104,24 +106,24 @@ public class MoveLandscapesTask extends WorkerTask {
         AppPrefs.setBoolean("landscape_moved_to_storage", true);
     }
 
-    private void moveFiles(File dir, d.j.a.a targetDocDir) {
+    private void moveFiles(File dir, DocumentFile targetDocDir) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
                 // Any file whose name ends in "yla" qualifies, including one named just "yla".
                 if (!file.isDirectory() && file.getName().endsWith("yla")) {
                     Logger.debugFormat("MoveLandscapesToPermittedStorageTask", "doRun: copying %s", file.getAbsolutePath());
-                    d.j.a.a destFile;
+                    DocumentFile destFile;
                     // A document with this name already exists, so a timestamp name is used
                     if (DocumentFiles.findFile(targetDocDir, file.getName()) != null) {
                         // The millisecond timestamp gives a fresh name, but only the source name
                         // is checked for a clash.
-                        destFile = targetDocDir.a("application/yowindow", System.currentTimeMillis() + ".yla");
+                        destFile = targetDocDir.createFile("application/yowindow", System.currentTimeMillis() + ".yla");
                     } else {
-                        destFile = targetDocDir.a("application/yowindow", file.getName());
+                        destFile = targetDocDir.createFile("application/yowindow", file.getName());
                     }
                     try {
-                        OutputStream outputStream = this.context.getContentResolver().openOutputStream(destFile.d());
+                        OutputStream outputStream = this.context.getContentResolver().openOutputStream(destFile.getUri());
                         StreamUtil.copy(new FileInputStream(file), outputStream);
                         Entry entry = new Entry(file, destFile);
                         this.movedFiles.put(entry.getFileUri(), entry);

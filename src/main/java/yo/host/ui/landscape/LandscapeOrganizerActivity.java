@@ -25,7 +25,7 @@ public class LandscapeOrganizerActivity extends SingleFragmentActivity<Landscape
      */
     private void observeViewModel(Fragment fragment) {
         this.viewModel = androidx.lifecycle.ViewModelProviders.of(fragment).get(LandscapeOrganizerViewModel.class);
-        this.viewModel.getResult().a(fragment, result -> deliverResult(result));
+        this.viewModel.getResult().observe(fragment, result -> deliverResult(result));
     }
 
     protected void finishWithResult(int resultCode, Intent intent) {

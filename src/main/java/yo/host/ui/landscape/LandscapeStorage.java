@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 
-import d.j.a.a;
+import androidx.documentfile.provider.DocumentFile;
 
 import base.core.Logger;
 import base.core.Platform;
@@ -20,9 +20,9 @@ public class LandscapeStorage {
     private Context context = Platform.getInstance().getContext();
 
     private static class Dirs {
-        public d.j.a.a importedDir;
-        public d.j.a.a myDir;
-        public d.j.a.a yoWindowDir;
+        public DocumentFile importedDir;
+        public DocumentFile myDir;
+        public DocumentFile yoWindowDir;
     }
 
     /**
@@ -39,7 +39,7 @@ public class LandscapeStorage {
         if (!this.dirsInitialized) {
             Logger.debugFormat("LandscapeStorage", "initDirs: %s", yoWindowFolderUri.toString());
         }
-        d.j.a.a root = a.b(this.context, yoWindowFolderUri);
+        DocumentFile root = DocumentFile.fromTreeUri(this.context, yoWindowFolderUri);
         if (root == null) {
             Logger.severe("Problem opening root dir document file");
             return null;
@@ -61,7 +61,7 @@ public class LandscapeStorage {
         ThreadUtil.assertThread();
         // The URI permission is taken before the URI is stored, so isAvailable can find it later.
         StoragePermissions.takeUriPermission(this.context, uri);
-        AppPrefs.setString("storageYoWindowFolder", a.b(this.context, uri).d().toString());
+        AppPrefs.setString("storageYoWindowFolder", DocumentFile.fromTreeUri(this.context, uri).getUri().toString());
         if (initDirs() == null) {
             Logger.error("LandscapeStorage", "initializeWithUri: can not access storage dir");
             // The stored URI is cleared on failure so isAvailable reports false.
@@ -69,7 +69,7 @@ public class LandscapeStorage {
         }
     }
 
-    public a getDir(String name) {
+    public DocumentFile getDir(String name) {
         Dirs dirs = initDirs();
         if (initDirs() == null) {
             return null;

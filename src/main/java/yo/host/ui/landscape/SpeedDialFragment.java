@@ -74,7 +74,7 @@ public class SpeedDialFragment extends BaseFragment {
         if (this.mainActions != null) {
             return false;
         }
-        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().a();
+        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().getValue();
         if (state == null) {
             return false;
         }
@@ -127,40 +127,40 @@ public class SpeedDialFragment extends BaseFragment {
             this.speedDial.setVisibility(model.visible ? 0 : 8);
         }
         if (model == null || !model.showActions) {
-            this.speedDial.b();
+            this.speedDial.close();
             return;
         }
-        this.speedDial.a();
+        this.speedDial.clearActionItems();
         if (model.browseVisible) {
             SpeedDialView speedDialView = this.speedDial;
             // Action ids 0 (photos), 1 (camera) and 2 (browse) must match the switch in
             // doCreateView.
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(2, R.drawable.ic_folder_white);
-            builder.a(Localization.get("Browse"));
-            builder.a(ContextCompat.getColor(getActivity(), R.color.fab_color));
-            speedDialView.a(builder.create());
+            builder.setLabel(Localization.get("Browse"));
+            builder.setFabBackgroundColor(ContextCompat.getColor(getActivity(), R.color.fab_color));
+            speedDialView.addActionItem(builder.create());
         }
         if (model.photosVisible) {
             SpeedDialView speedDialView = this.speedDial;
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(0, R.drawable.ic_photo_library);
-            builder.a(Localization.get("Photos"));
-            builder.a(model.photosColor);
-            speedDialView.a(builder.create());
+            builder.setLabel(Localization.get("Photos"));
+            builder.setFabBackgroundColor(model.photosColor);
+            speedDialView.addActionItem(builder.create());
         }
         if (model.cameraVisible) {
             SpeedDialView speedDialView = this.speedDial;
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(1, R.drawable.ic_photo_camera);
-            builder.a(Localization.get("Camera"));
-            builder.a(model.cameraColor);
-            speedDialView.a(builder.create());
+            builder.setLabel(Localization.get("Camera"));
+            builder.setFabBackgroundColor(model.cameraColor);
+            speedDialView.addActionItem(builder.create());
         }
-        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().a();
+        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().getValue();
         // While the dial is active and selecting, the call waits until the secondary highlight has
         // finished. If there is no secondary highlight, the call is not made.
         if (state == null || !state.active || !state.selecting) {
-            this.speedDial.b(true);
+            this.speedDial.open(true);
         } else if (this.secondaryActions != null) {
-            hideSecondaryActions(() -> this.speedDial.b(true));
+            hideSecondaryActions(() -> this.speedDial.open(true));
         }
     }
 
@@ -178,7 +178,7 @@ public class SpeedDialFragment extends BaseFragment {
         this.speedDial.setMainFabClosedBackgroundColor(bg);
         this.speedDial.setOverlayLayout(overlayLayout);
         this.speedDial.setOnActionSelectedListener(action -> {
-            switch (action.d()) {
+            switch (action.getId()) {
                 case 0:
                     this.viewModel.onPhotosClick();
                     break;
@@ -208,8 +208,8 @@ public class SpeedDialFragment extends BaseFragment {
                 SpeedDialFragment.this.viewModel.onSpeedDialToggled(open);
             }
         });
-        this.viewModel.getSpeedDialModel().a(this, model -> updateSpeedDial(model));
-        this.viewModel.getSpeedDialState().a(this, state -> onStateChanged(state));
+        this.viewModel.getSpeedDialModel().observe(this, model -> updateSpeedDial(model));
+        this.viewModel.getSpeedDialState().observe(this, state -> onStateChanged(state));
         // Observers are registered before this call so that they receive what it emits.
         this.viewModel.onSpeedDialCreated();
         return inflater.inflate(R.layout.speed_dial_fragment, container, false);

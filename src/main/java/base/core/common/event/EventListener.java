@@ -1,0 +1,5 @@
+package base.core.common.event;
+
+public interface EventListener<T> {
+    void onEvent(T value);
+}

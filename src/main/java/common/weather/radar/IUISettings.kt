@@ -1,0 +1,6 @@
+package common.weather.radar
+
+interface IUISettings {
+    var rotateGesturesEnabled: Boolean
+    var zoomControlsEnabled: Boolean
+}
