@@ -1,24 +1,27 @@
 /*
  * Stand-in for the system's documents provider, which serves the tree URIs that the folder picker
- * returns on a device. It serves a folder of plain files: a document's id is its path below that
- * folder, and the tree "root" is the folder "root" in it. It is the system's part, not the app's:
- * tests register it with Robolectric.
+ * returns on a device. It serves a folder of plain files through the documents protocol (queries
+ * of a document and of its children, the create-document call, opening a document): a document's
+ * id is its path below that folder, and the tree "root" is the folder "root" in it. It is the
+ * system's part, not the app's: tests register it with Robolectric.
  */
 package system.documents;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsContract.Root;
-import android.provider.DocumentsProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class FileDocumentsProvider extends DocumentsProvider {
+public class FileDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "system.documents";
     public static final String ROOT = "root";
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
@@ -34,14 +37,6 @@ public class FileDocumentsProvider extends DocumentsProvider {
         return new File(getContext().getCacheDir(), "documents");
     }
 
-    private File file(String documentId) throws FileNotFoundException {
-        File file = new File(getFolder(), documentId);
-        if (!file.exists()) {
-            throw new FileNotFoundException(documentId);
-        }
-        return file;
-    }
-
     private void addRow(MatrixCursor cursor, String documentId, File file) {
         boolean dir = file.isDirectory();
         cursor.newRow()
@@ -52,49 +47,65 @@ public class FileDocumentsProvider extends DocumentsProvider {
                 .add(Document.COLUMN_FLAGS, dir ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
     }
 
+    /** A document, or with the path ending in "children", the documents in it. */
     @Override
-    public Cursor queryRoots(String[] projection) {
-        return new MatrixCursor(new String[]{Root.COLUMN_ROOT_ID});
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String documentId = DocumentsContract.getDocumentId(uri);
+        File file = new File(getFolder(), documentId);
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        addRow(cursor, documentId, file(documentId));
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentId, String[] projection, String sortOrder) throws FileNotFoundException {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        for (File child : file(parentId).listFiles()) {
-            addRow(cursor, parentId + "/" + child.getName(), child);
+        if ("children".equals(uri.getLastPathSegment()) && file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                addRow(cursor, documentId + "/" + child.getName(), child);
+            }
+        } else if (file.exists()) {
+            addRow(cursor, documentId, file);
         }
         return cursor;
     }
 
+    /** The create-document call: makes a new folder or empty file and gives its URI. */
     @Override
-    public boolean isChildDocument(String parentId, String documentId) {
-        return documentId.startsWith(parentId + "/");
-    }
-
-    @Override
-    public String createDocument(String parentId, String mimeType, String displayName) throws FileNotFoundException {
-        String documentId = parentId + "/" + displayName;
-        File file = new File(file(parentId), displayName);
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!DocumentsContract.METHOD_CREATE_DOCUMENT.equals(method)) {
+            throw new UnsupportedOperationException(method);
+        }
+        Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
+        String documentId = DocumentsContract.getDocumentId(parent) + "/" + extras.getString(Document.COLUMN_DISPLAY_NAME);
+        File file = new File(getFolder(), documentId);
         try {
-            boolean created = Document.MIME_TYPE_DIR.equals(mimeType) ? file.mkdir() : file.createNewFile();
-            if (!created) {
-                throw new FileNotFoundException("Exists: " + documentId);
+            if (!(Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? file.mkdir() : file.createNewFile())) {
+                throw new IllegalStateException("Can not create " + documentId);
             }
         } catch (IOException e) {
-            throw new FileNotFoundException(e.getMessage());
+            throw new IllegalStateException(e);
         }
-        return documentId;
+        Bundle out = new Bundle();
+        out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, documentId));
+        return out;
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(getFolder(), DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
     }
 }
