@@ -15,7 +15,7 @@ public abstract class WorkerTask {
     public void start() {
         WORKER.execute(() -> {
             doRun();
-            Platform.getInstance().mainThread.post(() -> doFinish(new TaskEvent(this)));
+            Platform.getInstance().mainThread.post(() -> doFinish(new TaskEvent()));
         });
     }
 

@@ -3,6 +3,7 @@ package yo.host.map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.FrameLayout;
 import com.yandex.mapkit.RawTile;
 import com.yandex.mapkit.TileId;
 import com.yandex.mapkit.layers.Layer;
+import com.yandex.mapkit.map.MapObjectCollection;
+import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.mapview.MapView;
 
 import org.junit.Test;
@@ -26,8 +29,10 @@ import java.util.List;
 
 import base.geo.map.model.LatLng;
 import common.weather.radar.model.CameraState;
+import common.weather.radar.model.MarkerOptions;
 import common.weather.radar.tile.TileOverlayOptions;
 import common.weather.radar.tile.TileSource;
+import yo.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class YoYandexMapTest {
@@ -69,6 +74,9 @@ public class YoYandexMapTest {
         assertEquals(9f, position.getZoom(), 0);
         assertEquals(55.75, position.getTarget().getLatitude(), 0);
         assertEquals(states.get(0).getTarget().getLongitude(), position.getTarget().getLongitude(), 0);
+        this.map.addMarkerFromResource(new MarkerOptions(new LatLng(55.7, 37.6), R.drawable.ic_photo_camera));
+        MapObjectCollection markers = (MapObjectCollection) this.mapView.getMap().getMapObjects().getChildren().get(0);
+        assertNotNull(((PlacemarkMapObject) markers.getChildren().get(0)).getImage().getImage());
         this.map.dispose();
         this.map.moveCamera(new LatLng(0, 0), 2);
         assertEquals(1, states.size());

@@ -1,9 +1,7 @@
 package base.core.common.task;
 
+/**
+ * Tells that a task has finished.
+ */
 public class TaskEvent {
-    public final Object task;
-
-    public TaskEvent(Object task) {
-        this.task = task;
-    }
 }

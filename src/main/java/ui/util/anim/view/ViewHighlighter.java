@@ -28,6 +28,6 @@ public class ViewHighlighter {
 
     public void stop() {
         this.view.clearAnimation();
-        this.onFinish.dispatch(new Event("finish"));
+        this.onFinish.dispatch(new Event());
     }
 }
