@@ -35,7 +35,7 @@ class Version(val value: String)
 data class TileId(val x: Int, val y: Int, val z: Int)
 
 class RawTile(val version: Version, val etag: String, val state: State, val rawData: ByteArray) {
-    enum class State { OK, ERROR }
+    enum class State { OK }
 }
 
 class ScreenPoint(val x: Float, val y: Float)

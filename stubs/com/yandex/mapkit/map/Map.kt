@@ -16,7 +16,7 @@ import com.yandex.mapkit.resource_url_provider.DefaultUrlProvider
 import com.yandex.mapkit.tiles.TileProvider
 import com.yandex.runtime.image.ImageProvider
 
-enum class CameraUpdateReason { GESTURES, APPLICATION }
+enum class CameraUpdateReason { APPLICATION }
 
 class CameraPosition(val target: Point, val zoom: Float, val azimuth: Float, val tilt: Float)
 

@@ -14,14 +14,10 @@ public class AppPrefs {
     }
 
     /**
-     * A null value removes the key.
+     * A null value removes the key, as SharedPreferences does.
      */
     public static void setString(String key, String value) {
-        if (value == null) {
-            Platform.getInstance().getPreferences().edit().remove(key).apply();
-        } else {
-            Platform.getInstance().getPreferences().edit().putString(key, value).apply();
-        }
+        Platform.getInstance().getPreferences().edit().putString(key, value).apply();
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
