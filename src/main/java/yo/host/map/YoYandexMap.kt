@@ -53,8 +53,9 @@ class YoYandexMap(private val activity: Activity) : YoMap {
         if (onCameraChange == null) {
             cameraListener?.let { map.removeCameraListener(it) }
         } else {
-            // The listener is kept in a field so the null branch and dispose can remove this exact
-            // instance.
+            // The listener is kept in a field so the null branch, dispose and the next call can
+            // remove this exact instance.
+            cameraListener?.let { map.removeCameraListener(it) }
             val cameraListener = CameraListener { map, position, cameraUpdateSource, finished ->
                 val yoTarget = toYoLatLng(position.target)
                 onCameraChange.onEvent(CameraState(yoTarget, position.zoom))
@@ -121,8 +122,7 @@ class YoYandexMap(private val activity: Activity) : YoMap {
 
                 // The tile is built on the main scope while the loader thread waits for it.
                 return runBlocking  {
-                    // The source is queried on the main thread; a null tile fails checkNotNull and
-                    // throws on the loader thread instead of returning an empty tile.
+                    // The source is queried on the main thread; a null tile becomes an empty tile.
                     mainThreadScope.async {
                         // Each tile is stamped with layerVersion, the same value passed to
                         // invalidate, so tiles and invalidation requests refer to one version.
@@ -130,11 +130,9 @@ class YoYandexMap(private val activity: Activity) : YoMap {
                             RawTile(
                                 Version(
                                     layerVersion
-                                ), "", RawTile.State.OK, checkNotNull(
-                                    tileOverlayOptions.tileSource.getTile(
-                                        tileId.x, tileId.y, tileId.z
-                                    )
-                                )
+                                ), "", RawTile.State.OK, tileOverlayOptions.tileSource.getTile(
+                                    tileId.x, tileId.y, tileId.z
+                                ) ?: ByteArray(0)
                             )
 
                         images

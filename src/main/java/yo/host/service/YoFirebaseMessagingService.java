@@ -74,8 +74,11 @@ public class YoFirebaseMessagingService extends FirebaseMessagingService {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once;
+        // 134217728 is FLAG_UPDATE_CURRENT, so a newer message's data replaces the extras of a
+        // pending intent not yet sent; 67108864 is FLAG_IMMUTABLE, which Android 12 requires.
+        PendingIntent contentIntent =
+                PendingIntent.getActivity(this, 0, intent, 1073741824 | 134217728 | 67108864);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_yowindow_transparent);

@@ -36,12 +36,12 @@ public class EggHuntStorage {
             } catch (JSONException e) {
                 Logger.exception(e);
             }
-            // An egg id must lie between 0 and the size of the saved list minus one. Entries
+            // An egg id must lie between 0 and the size of the model's egg list minus one. Entries
             // outside that range are logged and skipped.
             int id = JsonUtil.getInt(eggJson, "id", -1);
             if (id == -1) {
                 Logger.severe("id not found for egg, node...\n" + eggJson);
-            } else if (id > eggJsonList.length() - 1) {
+            } else if (id > eggs.size() - 1) {
                 Logger.severe("unexpected egg id");
             } else {
                 // Assumes the model already holds an egg at every valid id.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,8 +93,12 @@ public class YoYandexMapTest {
     }
 
     @Test
-    public void sourceWithoutTheTileFailsItsLoad() throws InterruptedException {
-        assertTrue(loadOverlay((x, y, z) -> null).getTiles().isEmpty());
+    public void sourceWithoutTheTileGivesEmptyTiles() throws InterruptedException {
+        Layer layer = loadOverlay((x, y, z) -> null);
+        assertFalse(layer.getTiles().isEmpty());
+        for (RawTile tile : layer.getTiles().values()) {
+            assertEquals(0, tile.getRawData().length);
+        }
     }
 
     @Test

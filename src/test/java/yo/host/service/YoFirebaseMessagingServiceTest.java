@@ -24,14 +24,14 @@ public class YoFirebaseMessagingServiceTest {
     private YoFirebaseMessagingService service = Robolectric.buildService(YoFirebaseMessagingService.class).create().get();
     private NotificationManager manager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    private void receive(boolean withNotification) {
+    private void receive(boolean withNotification, String landscape) {
         Bundle bundle = new Bundle();
         if (withNotification) {
             bundle.putString("gcm.n.e", "1");
             bundle.putString("gcm.n.title", "Spring sale");
             bundle.putString("gcm.n.body", "Landscapes at half price");
         }
-        bundle.putString("landscape", "beach");
+        bundle.putString("landscape", landscape);
         bundle.putString("discount", "50");
         this.service.onMessageReceived(new RemoteMessage(bundle));
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,7 +39,7 @@ public class YoFirebaseMessagingServiceTest {
 
     @Test
     public void notificationPayloadIsPostedAndOpensMainActivityWithTheData() {
-        receive(true);
+        receive(true, "beach");
         Notification notification = shadowOf(this.manager).getNotification(20);
         assertEquals("firebase", notification.getChannelId());
         assertEquals("News and discounts", this.manager.getNotificationChannel("firebase").getName());
@@ -49,11 +49,14 @@ public class YoFirebaseMessagingServiceTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("beach", intent.getStringExtra("landscape"));
         assertEquals("50", intent.getStringExtra("discount"));
+        receive(true, "forest");
+        intent = shadowOf(shadowOf(this.manager).getNotification(20).contentIntent).getSavedIntent();
+        assertEquals("forest", intent.getStringExtra("landscape"));
     }
 
     @Test
     public void dataOnlyMessagePostsNothing() {
-        receive(false);
+        receive(false, "beach");
         assertEquals(0, shadowOf(this.manager).size());
     }
 }

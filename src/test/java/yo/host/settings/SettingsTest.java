@@ -48,14 +48,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void eggsWithoutIdOrPastTheSavedListAreSkipped() throws Exception {
+    public void eggsWithoutIdOrPastTheModelAreSkipped() throws Exception {
         Options.getWrite().getJson().put("eggHunt", new JSONObject(
                 "{egg: [{state: 5, found: true}, {id: 1, state: 6, found: true}, {id: 3, state: 7, found: true}]}"));
-        EggHuntModel model = new EggHuntModel(4);
+        EggHuntModel model = new EggHuntModel(3);
         EggHuntStorage.loadEggHunt(model);
         assertEquals(json(new Egg(0)), json(model.getEggs().get(0)));
         assertEquals("{\"id\":1,\"state\":6,\"found\":true}", json(model.getEggs().get(1)));
-        assertEquals(json(new Egg(3)), json(model.getEggs().get(3)));
     }
 
     @Test
