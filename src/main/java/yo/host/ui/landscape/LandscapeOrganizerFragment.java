@@ -6,17 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import base.core.common.event.EventDispatcher;
 
 import ui.core.app.BaseFragment;
 
 import yo.app.R;
-import yo.host.ui.landscape.organizer.LandscapeOrganizerViewModel;
 
 /**
- * Owns the organizer's view model and holds the speed-dial fragment as its child.
+ * Owns the organizer's view model (its children and the activity take it from this fragment) and
+ * holds the speed-dial fragment as its child.
  */
 public class LandscapeOrganizerFragment extends BaseFragment {
     public final EventDispatcher<Fragment> onChildFragmentReady = new EventDispatcher<>();
@@ -27,7 +26,6 @@ public class LandscapeOrganizerFragment extends BaseFragment {
 
     @Override
     public View doCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewModelProviders.of(this).get(LandscapeOrganizerViewModel.class);
         View view = inflater.inflate(R.layout.landscape_organizer_fragment, container, false);
         if (getChildFragmentManager().findFragmentById(R.id.speed_dial_placeholder) == null) {
             getChildFragmentManager().beginTransaction().add(R.id.speed_dial_placeholder, new SpeedDialFragment()).commit();
