@@ -12,6 +12,9 @@ import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialOverlayLayout;
 import com.leinardi.android.speeddial.SpeedDialView;
 
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +39,7 @@ public class SpeedDialFragment extends BaseFragment {
     private ActionGroup mainActions;
     private ActionGroup secondaryActions;
     private SpeedDialView speedDial;
-    private t.a.a.a.f_2 showcase;
+    private MaterialShowcaseView showcase;
     private LandscapeOrganizerViewModel viewModel;
 
     /**
@@ -217,14 +220,14 @@ public class SpeedDialFragment extends BaseFragment {
 
     private void showTutorial(final Runnable callback) {
         int target = ContextCompat.getColor(getActivity(), R.color.radar_grey_transparent);
-        t.a.a.a.f_2.d_2 builder = new t.a.a.a.f_2.d_2(getActivity());
-        builder.a(this.speedDial);
-        builder.a(target);
-        builder.b(true);
-        builder.a(true);
-        builder.a(new t.a.a.a.e_2() {
+        MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(getActivity());
+        builder.setTarget(this.speedDial);
+        builder.setMaskColour(target);
+        builder.setDismissOnTouch(true);
+        builder.setTargetTouchable(true);
+        builder.setListener(new IShowcaseListener() {
             @Override
-            public void a(t.a.a.a.f_2 view) {
+            public void onShowcaseDisplayed(MaterialShowcaseView view) {
                 Logger.debug("SpeedDialFragment", "onShowcaseDisplayed");
                 // callback may be null, and showSecondaryActions is called right after
                 // showTutorial rather than from here.
@@ -235,14 +238,14 @@ public class SpeedDialFragment extends BaseFragment {
             }
 
             @Override
-            public void b(t.a.a.a.f_2 view) {
+            public void onShowcaseDismissed(MaterialShowcaseView view) {
                 Logger.debug("SpeedDialFragment", "onShowcaseDismissed");
                 // Cleared so onStateChanged does not act on a showcase that has already gone.
                 SpeedDialFragment.this.showcase = null;
             }
         });
-        this.showcase = builder.a();
-        this.showcase.a(getActivity());
+        this.showcase = builder.build();
+        this.showcase.show(getActivity());
     }
 
     private void onStateChanged(SpeedDialState state) {
@@ -264,9 +267,9 @@ public class SpeedDialFragment extends BaseFragment {
                 actionGroup.hide();
                 this.mainActions = null;
             }
-            t.a.a.a.f_2 showcase = this.showcase;
+            MaterialShowcaseView showcase = this.showcase;
             if (showcase != null) {
-                showcase.c();
+                showcase.hide();
                 this.showcase = null;
             }
             resetActions();

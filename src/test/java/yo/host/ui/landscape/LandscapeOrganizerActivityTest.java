@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 import yo.activity.MainActivity;
 import yo.app.R;
 
@@ -50,7 +52,7 @@ public class LandscapeOrganizerActivityTest {
     private boolean showcaseShown() {
         ViewGroup decor = (ViewGroup) this.activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof t.a.a.a.f_2) {
+            if (decor.getChildAt(i) instanceof MaterialShowcaseView) {
                 return true;
             }
         }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the showcase (tutorial overlay) view of a library that no registry here serves,
- * under the short names the app calls. It covers the activity with the mask colour around its
+ * Stand-in for the showcase view of the MaterialShowcaseView library (a tutorial overlay), which no
+ * registry here serves. It covers the activity with the mask colour around its
  * target, reports displayed and dismissed to its listener, dismisses on touch when so built, and
- * hides on c().
+ * hides on hide().
  */
-package t.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,71 +15,70 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class f_2 extends View {
+public class MaterialShowcaseView extends View {
     private final Paint paint = new Paint();
     private View target;
     private boolean dismissOnTouch;
     private boolean targetTouchable;
-    private e_2 listener;
+    private IShowcaseListener listener;
 
-    private f_2(Context context) {
+    private MaterialShowcaseView(Context context) {
         super(context);
     }
 
-    /** The builder. */
-    public static class d_2 {
-        private final f_2 view;
+    public static class Builder {
+        private final MaterialShowcaseView view;
 
-        public d_2(Activity activity) {
-            this.view = new f_2(activity);
+        public Builder(Activity activity) {
+            this.view = new MaterialShowcaseView(activity);
         }
 
         /** The view the showcase leaves uncovered. */
-        public void a(View target) {
+        public void setTarget(View target) {
             this.view.target = target;
         }
 
         /** The mask colour. */
-        public void a(int color) {
+        public void setMaskColour(int color) {
             this.view.paint.setColor(color);
         }
 
         /** Whether any touch dismisses the showcase. */
-        public void b(boolean dismissOnTouch) {
+        public void setDismissOnTouch(boolean dismissOnTouch) {
             this.view.dismissOnTouch = dismissOnTouch;
         }
 
         /** Whether touches on the target reach it through the showcase. */
-        public void a(boolean targetTouchable) {
+        public void setTargetTouchable(boolean targetTouchable) {
             this.view.targetTouchable = targetTouchable;
         }
 
-        public void a(e_2 listener) {
+        public void setListener(IShowcaseListener listener) {
             this.view.listener = listener;
         }
 
-        public f_2 a() {
+        public MaterialShowcaseView build() {
             return this.view;
         }
     }
 
     /** Shows the showcase over the activity. */
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (this.listener != null) {
-            this.listener.a(this);
+            this.listener.onShowcaseDisplayed(this);
         }
     }
 
     /** Hides the showcase. */
-    public void c() {
+    public void hide() {
         if (getParent() == null) {
             return;
         }
         ((ViewGroup) getParent()).removeView(this);
         if (this.listener != null) {
-            this.listener.b(this);
+            this.listener.onShowcaseDismissed(this);
         }
     }
 
@@ -102,7 +101,7 @@ public class f_2 extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean onTarget = targetBounds().contains((int) event.getRawX(), (int) event.getRawY());
         if (this.dismissOnTouch && event.getAction() == MotionEvent.ACTION_UP) {
-            c();
+            hide();
         }
         return !(this.targetTouchable && onTarget);
     }
