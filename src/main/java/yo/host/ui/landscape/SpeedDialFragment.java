@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.core.Logger;
-import base.core.common.event.Event;
-import base.core.common.event.EventListener;
 import base.core.i18n.Localization;
 
 import ui.core.app.BaseFragment;
@@ -77,7 +75,7 @@ public class SpeedDialFragment extends BaseFragment {
         if (this.mainActions != null) {
             return false;
         }
-        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().getValue();
+        SpeedDialState state = this.viewModel.getSpeedDialState().getValue();
         if (state == null) {
             return false;
         }
@@ -126,8 +124,7 @@ public class SpeedDialFragment extends BaseFragment {
     private void updateSpeedDial(SpeedDialModel model) {
         // A null model leaves visibility as it is but still takes the branch below.
         if (model != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.speedDial.setVisibility(model.visible ? 0 : 8);
+            this.speedDial.setVisibility(model.visible ? View.VISIBLE : View.GONE);
         }
         if (model == null || !model.showActions) {
             this.speedDial.close();
@@ -135,29 +132,26 @@ public class SpeedDialFragment extends BaseFragment {
         }
         this.speedDial.clearActionItems();
         if (model.browseVisible) {
-            SpeedDialView speedDialView = this.speedDial;
             // Action ids 0 (photos), 1 (camera) and 2 (browse) must match the switch in
             // doCreateView.
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(2, R.drawable.ic_folder_white);
             builder.setLabel(Localization.get("Browse"));
             builder.setFabBackgroundColor(ContextCompat.getColor(getActivity(), R.color.fab_color));
-            speedDialView.addActionItem(builder.create());
+            this.speedDial.addActionItem(builder.create());
         }
         if (model.photosVisible) {
-            SpeedDialView speedDialView = this.speedDial;
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(0, R.drawable.ic_photo_library);
             builder.setLabel(Localization.get("Photos"));
             builder.setFabBackgroundColor(model.photosColor);
-            speedDialView.addActionItem(builder.create());
+            this.speedDial.addActionItem(builder.create());
         }
         if (model.cameraVisible) {
-            SpeedDialView speedDialView = this.speedDial;
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(1, R.drawable.ic_photo_camera);
             builder.setLabel(Localization.get("Camera"));
             builder.setFabBackgroundColor(model.cameraColor);
-            speedDialView.addActionItem(builder.create());
+            this.speedDial.addActionItem(builder.create());
         }
-        SpeedDialState state = (SpeedDialState) this.viewModel.getSpeedDialState().getValue();
+        SpeedDialState state = this.viewModel.getSpeedDialState().getValue();
         // While the dial is active and selecting, the call waits until the secondary highlight has
         // finished. If there is no secondary highlight, the call is not made.
         if (state == null || !state.active || !state.selecting) {
@@ -172,11 +166,11 @@ public class SpeedDialFragment extends BaseFragment {
         int bg = ContextCompat.getColor(getActivity(), R.color.fab_color);
         // The dial and its overlay are looked up in the activity's layout, not in the view
         // inflated below.
-        SpeedDialOverlayLayout overlayLayout = (SpeedDialOverlayLayout) getActivity().findViewById(R.id.speedDialOverlay);
+        SpeedDialOverlayLayout overlayLayout = getActivity().findViewById(R.id.speedDialOverlay);
         // The view model belongs to the parent fragment, so the dial shares its state with the
         // organizer fragment.
         this.viewModel = ViewModelProviders.of(getParentFragment()).get(LandscapeOrganizerViewModel.class);
-        this.speedDial = (SpeedDialView) getActivity().findViewById(R.id.speedDial);
+        this.speedDial = getActivity().findViewById(R.id.speedDial);
         this.speedDial.setMainFabOpenedBackgroundColor(bg);
         this.speedDial.setMainFabClosedBackgroundColor(bg);
         this.speedDial.setOverlayLayout(overlayLayout);
@@ -255,21 +249,17 @@ public class SpeedDialFragment extends BaseFragment {
             if (state.showTutorial) {
                 showTutorial(null);
                 showSecondaryActions();
-            } else {
-                boolean selecting = state.selecting;
             }
             return;
         }
         // A null or inactive state stops all highlighting and removes any showcase.
         if (state == null || !state.active) {
-            ActionGroup actionGroup = this.mainActions;
-            if (actionGroup != null) {
-                actionGroup.hide();
+            if (this.mainActions != null) {
+                this.mainActions.hide();
                 this.mainActions = null;
             }
-            MaterialShowcaseView showcase = this.showcase;
-            if (showcase != null) {
-                showcase.hide();
+            if (this.showcase != null) {
+                this.showcase.hide();
                 this.showcase = null;
             }
             resetActions();
@@ -288,7 +278,7 @@ public class SpeedDialFragment extends BaseFragment {
             }
             return;
         }
-        actionGroup.items.get(0).onFinish.add((EventListener<Event>) event -> {
+        actionGroup.items.get(0).onFinish.add(event -> {
             if (callback != null) {
                 callback.run();
             }
