@@ -1,5 +1,6 @@
 package yo.host.service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -74,22 +75,20 @@ public class YoFirebaseMessagingService extends FirebaseMessagingService {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once;
-        // 134217728 is FLAG_UPDATE_CURRENT, so a newer message's data replaces the extras of a
-        // pending intent not yet sent; 67108864 is FLAG_IMMUTABLE, which Android 12 requires.
-        PendingIntent contentIntent =
-                PendingIntent.getActivity(this, 0, intent, 1073741824 | 134217728 | 67108864);
+        // The intent can be sent only once; a newer message's data replaces the extras of a
+        // pending intent not yet sent; Android 12 requires FLAG_IMMUTABLE.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_yowindow_transparent);
         builder.setLargeIcon(bm);
-        builder.setContentTitle((CharSequence) title);
-        builder.setContentText((CharSequence) messageText);
+        builder.setContentTitle(title);
+        builder.setContentText(messageText);
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);
-        // 6 is DEFAULT_VIBRATE | DEFAULT_LIGHTS. The default sound is not included, so sound comes
-        // only from setSound below.
-        builder.setDefaults(6);
+        // The default sound is not included, so sound comes only from setSound below.
+        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         if (soundName != null) {
             // The sound name is looked up among raw resources. An unknown name falls back to
             // chimes_notification, and if that is missing too, no sound is set.
@@ -102,13 +101,12 @@ public class YoFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         NotificationManager manager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is created once per service instance. On Android 8 and later, a
             // notification posted without a channel is not shown.
             if (this.channel == null) {
                 String name = Localization.get("News and discounts");
-                // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-                this.channel = new NotificationChannel("firebase", name, 3);
+                this.channel = new NotificationChannel("firebase", name, NotificationManager.IMPORTANCE_DEFAULT);
                 manager.createNotificationChannel(this.channel);
             }
             builder.setChannelId("firebase");
