@@ -46,7 +46,7 @@ public class MoveLandscapesTask extends WorkerTask {
         }
 
         public String getFileUri() {
-            return String.format("file://%s", new Object[]{this.file.getAbsolutePath()});
+            return String.format("file://%s", this.file.getAbsolutePath());
         }
     }
 
@@ -62,8 +62,7 @@ public class MoveLandscapesTask extends WorkerTask {
     }
 
     public MoveLandscapesTask() {
-        Context appContext = Platform.getInstance().getContext();
-        this.context = appContext;
+        this.context = Platform.getInstance().getContext();
         this.queue = new MoveQueue();
     }
 
@@ -88,20 +87,20 @@ public class MoveLandscapesTask extends WorkerTask {
         this.movedFiles.clear();
         LandscapeStorage landscapesStorage = Host.getInstance().getLandscapeManager().getLandscapeStorage();
         PathsBuilder pathsBuilder = new PathsBuilder(this.context);
-        DocumentFile myDir = landscapesStorage.getDir("my");
+        DocumentFile storageDir = landscapesStorage.getDir("my");
         // Returning early leaves the done flag unset, so needsMigration will report true again
         // next time.
-        if (myDir == null) {
+        if (storageDir == null) {
             return;
         }
         String landscapeDir = pathsBuilder.getPath(1);
-        moveFiles(new File(landscapeDir), myDir);
-        myDir = landscapesStorage.getDir("imported");
-        if (myDir == null) {
+        moveFiles(new File(landscapeDir), storageDir);
+        storageDir = landscapesStorage.getDir("imported");
+        if (storageDir == null) {
             return;
         }
         landscapeDir = pathsBuilder.getPath(4);
-        moveFiles(new File(landscapeDir), myDir);
+        moveFiles(new File(landscapeDir), storageDir);
         // Set only after both folders have been processed.
         AppPrefs.setBoolean("landscape_moved_to_storage", true);
     }

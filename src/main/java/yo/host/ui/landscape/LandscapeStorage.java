@@ -74,29 +74,14 @@ public class LandscapeStorage {
         if (initDirs() == null) {
             return null;
         }
-        int i = -1;
-        int hashCode = name.hashCode();
-        // Matches on the string's hash first, then equals() confirms the name. Any other name
-        // throws.
-        if (hashCode != -1483926842) {
-            if (hashCode != -422368508) {
-                if (hashCode == 3500 && name.equals("my")) {
-                    i = 0;
-                }
-            } else if (name.equals("imported")) {
-                i = 1;
-            }
-        } else if (name.equals("YoWindow")) {
-            i = 2;
-        }
-        if (i == 0) {
-            return dirs.myDir;
-        }
-        if (i == 1) {
-            return dirs.importedDir;
-        }
-        if (i == 2) {
-            return dirs.yoWindowDir;
+        // Any other name throws.
+        switch (name) {
+            case "my":
+                return dirs.myDir;
+            case "imported":
+                return dirs.importedDir;
+            case "YoWindow":
+                return dirs.yoWindowDir;
         }
         throw new IllegalArgumentException("Unknown dir " + name);
     }
