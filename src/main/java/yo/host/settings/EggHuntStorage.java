@@ -69,8 +69,8 @@ public class EggHuntStorage {
         JSONArray eggJsonList = new JSONArray();
         try {
             eggHuntJson.put("egg", eggJsonList);
-        } catch (JSONException e2) {
-            Logger.exception(e2);
+        } catch (JSONException e) {
+            Logger.exception(e);
         }
         JsonUtil.putBoolean(eggHuntJson, "welcomeSeen", model.welcomeSeen);
         for (int i = 0; i < eggs.size(); i++) {
@@ -87,6 +87,6 @@ public class EggHuntStorage {
     }
 
     private static JSONObject getEggHuntJson(boolean create) {
-        return JsonUtil.getObject(Options.geti(create).getJson(), "eggHunt", create);
+        return JsonUtil.getObject(Options.get(create).getJson(), "eggHunt", create);
     }
 }

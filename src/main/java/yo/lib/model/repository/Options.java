@@ -24,7 +24,7 @@ public class Options {
      * Reads the options on first use. With nothing saved they are empty; create only names
      * whether the caller means to add to them.
      */
-    public static Options geti(boolean create) {
+    public static Options get(boolean create) {
         if (instance == null) {
             JSONObject json = new JSONObject();
             String text = Platform.getInstance().getPreferences().getString(KEY, null);
@@ -41,7 +41,7 @@ public class Options {
     }
 
     public static Options getWrite() {
-        return geti(true);
+        return get(true);
     }
 
     public JSONObject getJson() {
