@@ -22,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import yo.activity.MainActivity;
 import yo.app.R;
